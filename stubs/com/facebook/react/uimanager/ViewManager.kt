@@ -1,0 +1,4 @@
+// Stand-in for React Native's ViewManager (the host's bridge); this package creates none.
+package com.facebook.react.uimanager
+
+abstract class ViewManager<T, C>
