@@ -1,12 +1,10 @@
 package com.vellatec.launcher
 
-import android.app.Activity
 import androidx.credentials.CredentialManager
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,9 +22,8 @@ class HostExample {
     }
     val application = RuntimeEnvironment.getApplication()
     val context = ReactApplicationContext(application)
-    context.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
     CredentialManager.account = System.getProperty("account")
-    val modules = InstalledAppsPackage().createNativeModules(context).associateBy { it.getName() }
+    val modules = loadModules(context)
     val apps = modules["VellatecInstalledApps"] as InstalledAppsModule
     val account = modules["VellatecGoogleAccount"] as GoogleAccountModule
     println("VellatecInstalledApps.constants ${apps.getConstants()}")

@@ -1,13 +1,17 @@
 package com.vellatec.launcher
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +35,12 @@ class RecordingPromise : Promise {
     done.await(5, TimeUnit.SECONDS)
     return this
   }
+}
+
+/** The host's part: a started activity in the foreground, then the package's modules by their names. */
+fun loadModules(context: ReactApplicationContext): Map<String, NativeModule> {
+  context.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+  return InstalledAppsPackage().createNativeModules(context).associateBy { it.getName() }
 }
 
 /** Makes a call as JavaScript does and lets it settle. */
