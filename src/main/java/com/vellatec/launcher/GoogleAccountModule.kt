@@ -26,7 +26,7 @@ class GoogleAccountModule(context: ReactApplicationContext) : ReactContextBaseJa
    */
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
   // Set while a sign-in request is in flight; further requests are rejected.
-  private var busy = false
+  @Volatile private var busy = false
   override fun getName() = "VellatecGoogleAccount"
 
   @ReactMethod
