@@ -11,7 +11,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
-import java.io.IOException
 import java.security.SecureRandom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +64,6 @@ class GoogleAccountModule(context: ReactApplicationContext) : ReactContextBaseJa
   }
 
   @ReactMethod
-  @Throws(IOException::class)
   fun randomId(promise: Promise) {
     // 16 random bytes give a 32-character lowercase hex string.
     promise.resolve(ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it.toInt() and 255) })
